@@ -1,0 +1,31 @@
+// Stand-in for the calendar widget library's DotSpan, written from the app's calls.
+package com.prolificinteractive.materialcalendarview.spans;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.style.LineBackgroundSpan;
+
+/** Draws a filled dot of the given radius (px) and colour centred under the text. */
+public class DotSpan implements LineBackgroundSpan {
+
+    private final float radius;
+    private final int color;
+
+    public DotSpan(float radius, int color) {
+        this.radius = radius;
+        this.color = color;
+    }
+
+    @Override
+    public void drawBackground(Canvas canvas, Paint paint, int left, int right, int top,
+                               int baseline, int bottom, CharSequence text, int start, int end,
+                               int lineNumber) {
+        int oldColor = paint.getColor();
+        Paint.Style oldStyle = paint.getStyle();
+        paint.setColor(color);
+        paint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle((left + right) / 2f, bottom + radius, radius, paint);
+        paint.setColor(oldColor);
+        paint.setStyle(oldStyle);
+    }
+}
