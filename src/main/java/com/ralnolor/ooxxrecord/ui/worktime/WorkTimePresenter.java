@@ -185,9 +185,9 @@ public class WorkTimePresenter extends WorkTimeContract.Presenter {
         int days = AppUtils.daysBetween(initDate.toString().replaceAll("-", ""),
                 oneDate.toString().replaceAll("-", ""));
         int subIndex;
-        // For positive days, subIndex is the index of the month's last day in the period already
-        // under way. With period 20 and days 45, the month starts 5 days in with 15 left, so
-        // subIndex is 14.
+        // For positive days, subIndex is the index of the last day of the period already under
+        // way, which lies past the month's end when that period outlasts the month. With period
+        // 20 and days 45, the month starts 5 days in with 15 left, so subIndex is 14.
         if (days > 0) {
             subIndex = Math.abs(days);
             // Gives the same result as days % mPeriodDays for any positive days.
@@ -202,6 +202,11 @@ public class WorkTimePresenter extends WorkTimeContract.Presenter {
         boolean tag = true;
         // Counts down from subIndex to 0, so these entries are added in reverse date order.
         for (int i = subIndex; i >= 0; i--) {
+            // Days past the month's end still count towards the half-period, but are not shown.
+            if (i >= list.size()) {
+                flag++;
+                continue;
+            }
             // With less than half a period left, every remaining day is in the false half.
             if (subIndex < mPeriodDays / 2) {
                 showList.add(new WorkTimeMonthEntity(list.get(i), false));
@@ -220,7 +225,7 @@ public class WorkTimePresenter extends WorkTimeContract.Presenter {
         }
         // From here each period starts fresh: half a period true, then half false, which gives
         // runs of 10 for period 20.
-        List<String> after = list.subList(subIndex + 1, list.size());
+        List<String> after = list.subList(Math.min(subIndex + 1, list.size()), list.size());
         int count = 0;
         boolean sign = true;
         for (int i = 0; i < after.size(); i++) {
