@@ -22,15 +22,17 @@ public class DialogUtil {
         editText.setHint(hint);
         editText.setInputType(inputType);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-        new AlertDialog.Builder(context)
+        AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
-                .setView(editText)
                 .setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         callBack.onStrReturn(editText.getText().toString());
                     }
                 })
-                .show();
+                .create();
+        int spacing = (int) (20 * context.getResources().getDisplayMetrics().density);
+        dialog.setView(editText, spacing, 0, spacing, 0);
+        dialog.show();
     }
 }
