@@ -155,6 +155,8 @@ public class MainPresenter extends MainContract.Presenter {
                     @Override
                     public void onFinish(int rowsAffected) {
                         Log.e("xl","delete:"+rowsAffected);
+                        // The delete has only now run: reload so the day's dot goes.
+                        if (getView() != null) initCurrentMonthData(mSelectedDay);
                     }
                 });
             }
@@ -186,6 +188,8 @@ public class MainPresenter extends MainContract.Presenter {
                 @Override
                 public void onFinish(boolean success) {
                     Log.e("xl","saveAsync:"+success);
+                    // The save has only now run: reload so the new day's dot shows.
+                    if (getView() != null) initCurrentMonthData(mSelectedDay);
                 }
             });
         }else {
@@ -210,7 +214,8 @@ public class MainPresenter extends MainContract.Presenter {
         // Clearing first means the next tap starts a new sequence.
         clickSign = "";
         ToastUtil.showMessage(mContext,text);
-        // Reloads the selected day's month so its dots reflect the change.
+        // Reloads the selected day's month. A new or deleted day's dot follows once its async
+        // save or delete has run.
         initCurrentMonthData(mSelectedDay);
     }
 
