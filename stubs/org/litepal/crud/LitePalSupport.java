@@ -16,25 +16,25 @@ public class LitePalSupport {
     private long id;
 
     public SaveExecutor saveAsync() {
-        if (id > 0) {
-            return new SaveExecutor(LitePal.db().update(table(), values(false), "id = ?", new String[]{"" + id}) > 0);
-        }
-        return new SaveExecutor(insert());
+        return new SaveExecutor(() -> id > 0
+                ? LitePal.db().update(table(), values(false), "id = ?", new String[]{"" + id}) > 0 : insert());
     }
 
     public SaveExecutor saveOrUpdateAsync(String... conditions) {
-        int n = LitePal.db().update(table(), values(false), conditions[0], rest(conditions));
-        return new SaveExecutor(n > 0 || insert());
+        return new SaveExecutor(() -> LitePal.db().update(table(), values(false), conditions[0], rest(conditions)) > 0
+                || insert());
     }
 
     public UpdateOrDeleteExecutor updateAllAsync(String... conditions) {
-        return new UpdateOrDeleteExecutor(LitePal.db().update(table(), values(true), conditions[0], rest(conditions)));
+        return new UpdateOrDeleteExecutor(() -> LitePal.db().update(table(), values(true), conditions[0], rest(conditions)));
     }
 
     public UpdateOrDeleteExecutor deleteAsync() {
-        int n = LitePal.db().delete(table(), "id = ?", new String[]{"" + id});
-        id = 0;
-        return new UpdateOrDeleteExecutor(n);
+        return new UpdateOrDeleteExecutor(() -> {
+            int n = LitePal.db().delete(table(), "id = ?", new String[]{"" + id});
+            id = 0;
+            return n;
+        });
     }
 
     private boolean insert() {

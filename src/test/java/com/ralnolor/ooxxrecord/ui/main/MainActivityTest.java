@@ -47,12 +47,15 @@ public class MainActivityTest {
         record.setOxDateYearMonth(date.getYear() + "-" + date.getMonthValue());
         record.setOxTimes(times);
         record.saveAsync();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void tap(MainActivity activity, String taps) {
         for (char c : taps.toCharArray()) {
             activity.findViewById(c == 'o' ? R.id.ooBtn : R.id.xxBtn).performClick();
         }
+        // The save or delete runs after the last tap returns.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int times(LocalDate date) {

@@ -36,6 +36,7 @@ public class RecordActivityTest {
         record.setOxTimeSystem(timeSystem);
         record.setRemark("无");
         record.saveAsync();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RecyclerView list() {
