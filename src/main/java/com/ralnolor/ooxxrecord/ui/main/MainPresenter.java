@@ -53,7 +53,7 @@ public class MainPresenter extends MainContract.Presenter {
         List<OxRecord> currentMonthList = DBHelper.getOXRecordListByMonth(localDate.getYear()+"-"+localDate.getMonthValue());
         for (OxRecord record : currentMonthList){
             // oxDate is LocalDate.toString(), e.g. "2019-03-05", split on '-' into 2019, 3, 5.
-            list.add(CalendarDay.from(org.threeten.bp.LocalDate.of(getDateData(record.getOxDate(),"year"),getDateData(record.getOxDate(),"month"),getDateData(record.getOxDate(),"day"))));
+            list.add(CalendarDay.from(LocalDate.of(getDateData(record.getOxDate(),"year"),getDateData(record.getOxDate(),"month"),getDateData(record.getOxDate(),"day"))));
         }
         getView().showCurrentMonthData(list);
     }
